@@ -159,11 +159,6 @@ public class PostUtil {
 		InputStream is = null;
 		try {
 			
-			// For https the files map is dropped and only params are sent through HttpsUtil.
-			if (actionUrl.startsWith("https://")) {
-				return new HttpsUtil().sendPost(actionUrl, "POST", params, encode);
-			}
-			
 			if (params == null || params.isEmpty()) {
 				map.put("resultCode", "080402");
 				map.put("message", "未发送有效数据");
