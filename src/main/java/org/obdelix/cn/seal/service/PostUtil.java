@@ -200,9 +200,8 @@ public class PostUtil {
 				requestParams.append(entry.getValue());
 				requestParams.append(LINEND);
 			}
-			// Text parts are encoded with the given encode argument, while the part headers
-			// declare UTF-8.
-			byte[] myData = requestParams.toString().getBytes(encode);
+			// Text parts are encoded in UTF-8, as their headers declare.
+			byte[] myData = requestParams.toString().getBytes(CHARSET);
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
 			outputStream.write(myData, 0, myData.length);
 			outputStream.flush();
@@ -222,7 +221,7 @@ public class PostUtil {
 						sb1.append("Content-Type: " + getContentType(entry.getValue()) + "; charset=" + CHARSET + LINEND);
 						sb1.append("Content-Transfer-Encoding: binary" + LINEND);
 						sb1.append(LINEND);
-						outputStream.write(sb1.toString().getBytes(encode));
+						outputStream.write(sb1.toString().getBytes(CHARSET));
 						is = new FileInputStream(entry.getValue());
 						byte[] buffer = new byte[1024];
 						int len = 0;

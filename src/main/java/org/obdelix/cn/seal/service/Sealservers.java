@@ -1751,7 +1751,6 @@ public class Sealservers {
 			return map;
 		}
 
-		List<PdfDataInfo2> list = new ArrayList<PdfDataInfo2>();
 		for (PdfDataInfo2 pdi : pdfDataList) {
 			String reqPdfData = pdi.getReqPdfData();
 			Map<String, String> returnMap = verifyDocSignData(reqPdfData);
@@ -1763,9 +1762,7 @@ public class Sealservers {
 				pdi.setVerify(false);
 			}
 			pdi.setDocBase64(returnMap.get("docBase64"));
-			list.add(pdi);
 		}
-		pdfDataList = list;
 		Collections.sort(pdfDataList);
 		map.put("resultCode", "200");
 		map.put("message", "批量验签成功");
@@ -1788,7 +1785,6 @@ public class Sealservers {
 			return map;
 		}
 
-		List<PdfFileInfo2> list = new ArrayList<PdfFileInfo2>();
 		for (PdfFileInfo2 pfi : pdfFileList) {
 			File reqPdfFile = pfi.getFile();
 			Map<String, String> returnMap = verifyDocSignData(reqPdfFile);
@@ -1800,9 +1796,7 @@ public class Sealservers {
 				pfi.setVerify(false);
 			}
 			pfi.setDocBase64(returnMap.get("docBase64"));
-			list.add(pfi);
 		}
-		pdfFileList = list;
 		Collections.sort(pdfFileList);
 		map.put("resultCode", "200");
 		map.put("message", "批量验签成功");
