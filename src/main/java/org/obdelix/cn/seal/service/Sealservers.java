@@ -68,10 +68,7 @@ public class Sealservers {
 	 *         失败 resultCode ：失败代码 message：失败原因
 	 */
 	public Map<String, String> docSign(String reqPdfData, List<SignInfo> signList) {
-		String docSignUrl = this.docSignUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
-		return docSign(reqPdfData, signList, docSignUrl, appKey, appSecret);
+		return docSign(reqPdfData, signList, this.docSignUrl, this.appKey, this.appSecret);
 	}
 
 	/**
@@ -280,10 +277,7 @@ public class Sealservers {
 	 *         失败 resultCode ：失败代码 message：失败原因
 	 */
 	public Map<String, String> docSign(File reqPdfFile, List<SignInfo> signList) {
-		String docSignUrl = this.docSignUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
-		return docSign(reqPdfFile, signList, docSignUrl, appKey, appSecret);
+		return docSign(reqPdfFile, signList, this.docSignUrl, this.appKey, this.appSecret);
 	}
 
 	/**
@@ -494,10 +488,7 @@ public class Sealservers {
 	 *         <p>
 	 */
 	public Map<String, String> verifyDocSignData(String reqPdfData) {
-		String verifyDocSignDataUrl = this.verifyDocSignDataUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
-		return verifyDocSignData(reqPdfData, verifyDocSignDataUrl, appKey, appSecret);
+		return verifyDocSignData(reqPdfData, this.verifyDocSignDataUrl, this.appKey, this.appSecret);
 	}
 
 	/**
@@ -584,10 +575,7 @@ public class Sealservers {
 	 *         <p>
 	 */
 	public Map<String, String> verifyDocSignData(File reqPdfFile) {
-		String verifyDocSignDataUrl = this.verifyDocSignDataUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
-		return verifyDocSignData(reqPdfFile, verifyDocSignDataUrl, appKey, appSecret);
+		return verifyDocSignData(reqPdfFile, this.verifyDocSignDataUrl, this.appKey, this.appSecret);
 	}
 
 	/**
@@ -680,10 +668,7 @@ public class Sealservers {
 	 *         失败 resultCode ：失败代码 message：失败原因
 	 */
 	public Map<String, String> docManySign(List<PdfDataInfo> pdfDataList, List<SignInfo> signList) {
-		String docManySignUrl = this.docManySignUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
-		return docManySign(pdfDataList, signList, docManySignUrl, appKey, appSecret);
+		return docManySign(pdfDataList, signList, this.docManySignUrl, this.appKey, this.appSecret);
 	}
 
 	/**
@@ -926,10 +911,7 @@ public class Sealservers {
 	 *         失败 resultCode ：失败代码 message：失败原因
 	 */
 	public Map<String, String> docManySign2(List<PdfFileInfo> pdfFileList, List<SignInfo> signList) {
-		String docManySignUrl = this.docManySignUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
-		return docManySign2(pdfFileList, signList, docManySignUrl, appKey, appSecret);
+		return docManySign2(pdfFileList, signList, this.docManySignUrl, this.appKey, this.appSecret);
 	}
 
 	/**
@@ -1176,15 +1158,9 @@ public class Sealservers {
 	 *         失败 resultCode ：失败代码 message：失败原因
 	 */
 	public Map<String, String> queryStatistics(Rate rate, QueryCondition_certRecord condition) {
-		String startTime = condition.getStartTime();
-		String endTime = condition.getEndTime();
-		String userName = condition.getUserName();
-		String idCard = condition.getIdCard();
-		String signType = condition.getSignType();
-		String result = condition.getResult();
-		String model = condition.getModel();
-		String deviceID = condition.getDeviceID();
-		return queryStatistics(rate, startTime, endTime, userName, idCard, signType, result, model, deviceID);
+		return queryStatistics(rate, condition.getStartTime(), condition.getEndTime(), condition.getUserName(),
+				condition.getIdCard(), condition.getSignType(), condition.getResult(), condition.getModel(),
+				condition.getDeviceID());
 	}
 
 	/**
@@ -1214,11 +1190,8 @@ public class Sealservers {
 	 */
 	private Map<String, String> queryStatistics(Rate rate, String startTime, String endTime, String userName,
 			String idCard, String signType, String result, String model, String deviceID) {
-		String queryStatisticsUrl = this.queryStatisticsUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
 		return queryStatistics(rate, startTime, endTime, userName, idCard, signType, result, model, deviceID,
-				queryStatisticsUrl, appKey, appSecret);
+				this.queryStatisticsUrl, this.appKey, this.appSecret);
 	}
 
 	/**
@@ -1440,18 +1413,9 @@ public class Sealservers {
 	 *         失败 resultCode ：失败代码 message：失败原因
 	 */
 	public Map<String, String> queryRecord(PageBean_certRecord pageBean, QueryCondition_certRecord condition) {
-		Integer pageNum = condition.getPageNum();
-		Integer pageSize = condition.getPageSize();
-		String startTime = condition.getStartTime();
-		String endTime = condition.getEndTime();
-		String userName = condition.getUserName();
-		String idCard = condition.getIdCard();
-		String signType = condition.getSignType();
-		String result = condition.getResult();
-		String model = condition.getModel();
-		String deviceID = condition.getDeviceID();
-		return queryRecord(pageBean, pageNum, pageSize, startTime, endTime, userName, idCard, signType, result, model,
-				deviceID);
+		return queryRecord(pageBean, condition.getPageNum(), condition.getPageSize(), condition.getStartTime(),
+				condition.getEndTime(), condition.getUserName(), condition.getIdCard(), condition.getSignType(),
+				condition.getResult(), condition.getModel(), condition.getDeviceID());
 
 	}
 
@@ -1459,11 +1423,8 @@ public class Sealservers {
 			String startTime, String endTime, String userName, String idCard, String signType, String result,
 			String model, String deviceID) {
 
-		String queryRecordUrl = this.queryRecordUrl;
-		String appKey = this.appKey;
-		String appSecret = this.appSecret;
 		return queryRecord(pageBean, pageNum, pageSize, startTime, endTime, userName, idCard, signType, result, model,
-				deviceID, queryRecordUrl, appKey, appSecret);
+				deviceID, this.queryRecordUrl, this.appKey, this.appSecret);
 
 	}
 
@@ -1752,8 +1713,7 @@ public class Sealservers {
 		}
 
 		for (PdfDataInfo2 pdi : pdfDataList) {
-			String reqPdfData = pdi.getReqPdfData();
-			Map<String, String> returnMap = verifyDocSignData(reqPdfData);
+			Map<String, String> returnMap = verifyDocSignData(pdi.getReqPdfData());
 			pdi.setCode(returnMap.get("resultCode"));
 			pdi.setMsg(returnMap.get("message"));
 			if ("true".equals(returnMap.get("pdfVerify"))) {
@@ -1786,8 +1746,7 @@ public class Sealservers {
 		}
 
 		for (PdfFileInfo2 pfi : pdfFileList) {
-			File reqPdfFile = pfi.getFile();
-			Map<String, String> returnMap = verifyDocSignData(reqPdfFile);
+			Map<String, String> returnMap = verifyDocSignData(pfi.getFile());
 			pfi.setCode(returnMap.get("resultCode"));
 			pfi.setMsg(returnMap.get("message"));
 			if ("true".equals(returnMap.get("pdfVerify"))) {
