@@ -129,7 +129,7 @@ public class Sealservers {
 			signInfoMap.put("kwIndex", String.valueOf(si.getKwIndex()));
 			if (si.getOffsetTop() != null || si.getOffsetRight() != null) {
 				Map<String, String> offsetMap = new HashMap<String, String>();
-				if ((si.getOffsetTop() != null))
+				if (si.getOffsetTop() != null)
 					offsetMap.put("top", String.valueOf(si.getOffsetTop()));
 				if (si.getOffsetRight() != null)
 					offsetMap.put("right", String.valueOf(si.getOffsetRight()));
@@ -339,7 +339,7 @@ public class Sealservers {
 
 			if (si.getOffsetTop() != null || si.getOffsetRight() != null) {
 				Map<String, String> offsetMap = new HashMap<String, String>();
-				if ((si.getOffsetTop() != null))
+				if (si.getOffsetTop() != null)
 					offsetMap.put("top", String.valueOf(si.getOffsetTop()));
 				if (si.getOffsetRight() != null)
 					offsetMap.put("right", String.valueOf(si.getOffsetRight()));
@@ -524,21 +524,21 @@ public class Sealservers {
 		paramMap.put("time", time);
 		String signature = MD5.sign(appSecret + Sort.sortMap(paramMap));
 		paramMap.put("signature", signature);
-		Map<String, String> verifyDocSignDataUrlMap = PostUtil.sendPost(verifyDocSignDataUrl, paramMap, "utf-8");
-		if (verifyDocSignDataUrlMap == null || verifyDocSignDataUrlMap.isEmpty()) {
+		Map<String, String> verifyDocSignDataMap = PostUtil.sendPost(verifyDocSignDataUrl, paramMap, "utf-8");
+		if (verifyDocSignDataMap == null || verifyDocSignDataMap.isEmpty()) {
 			map.put("resultCode", "080308");
 			map.put("message", "POST请求PDF验签异常");
 			return map;
 		}
-		if (!verifyDocSignDataUrlMap.get("resultCode").equals("200")) {
-			map.put("resultCode", verifyDocSignDataUrlMap.get("resultCode"));
-			map.put("message", verifyDocSignDataUrlMap.get("message"));
+		if (!verifyDocSignDataMap.get("resultCode").equals("200")) {
+			map.put("resultCode", verifyDocSignDataMap.get("resultCode"));
+			map.put("message", verifyDocSignDataMap.get("message"));
 			return map;
 		}
 		String pdfVerify = null;
 		String docBase64 = null;
 		try {
-			JSONObject json = JSONObject.fromObject(verifyDocSignDataUrlMap.get("message"));
+			JSONObject json = JSONObject.fromObject(verifyDocSignDataMap.get("message"));
 			String resultCode = json.getString("rtnCode");
 			if (!resultCode.equals("200")) {
 				map.put("resultCode", resultCode);
@@ -615,21 +615,21 @@ public class Sealservers {
 		paramMap.put("signature", signature);
 		Map<String, File> files = new HashMap<String, File>();
 		files.put(fileName, reqPdfFile);
-		Map<String, String> verifyDocSignDataUrlMap = PostUtil.sendPost(verifyDocSignDataUrl, paramMap, files, "utf-8");
-		if (verifyDocSignDataUrlMap == null || verifyDocSignDataUrlMap.isEmpty()) {
+		Map<String, String> verifyDocSignDataMap = PostUtil.sendPost(verifyDocSignDataUrl, paramMap, files, "utf-8");
+		if (verifyDocSignDataMap == null || verifyDocSignDataMap.isEmpty()) {
 			map.put("resultCode", "080308");
 			map.put("message", "POST请求PDF验签异常");
 			return map;
 		}
-		if (!verifyDocSignDataUrlMap.get("resultCode").equals("200")) {
-			map.put("resultCode", verifyDocSignDataUrlMap.get("resultCode"));
-			map.put("message", verifyDocSignDataUrlMap.get("message"));
+		if (!verifyDocSignDataMap.get("resultCode").equals("200")) {
+			map.put("resultCode", verifyDocSignDataMap.get("resultCode"));
+			map.put("message", verifyDocSignDataMap.get("message"));
 			return map;
 		}
 		String pdfVerify = null;
 		String docBase64 = null;
 		try {
-			JSONObject json = JSONObject.fromObject(verifyDocSignDataUrlMap.get("message"));
+			JSONObject json = JSONObject.fromObject(verifyDocSignDataMap.get("message"));
 			String resultCode = json.getString("rtnCode");
 			if (!resultCode.equals("200")) {
 				map.put("resultCode", resultCode);
@@ -755,7 +755,7 @@ public class Sealservers {
 
 			if (si.getOffsetTop() != null || si.getOffsetRight() != null) {
 				Map<String, String> offsetMap = new HashMap<String, String>();
-				if ((si.getOffsetTop() != null))
+				if (si.getOffsetTop() != null)
 					offsetMap.put("top", String.valueOf(si.getOffsetTop()));
 				if (si.getOffsetRight() != null)
 					offsetMap.put("right", String.valueOf(si.getOffsetRight()));
@@ -1001,7 +1001,7 @@ public class Sealservers {
 
 			if (si.getOffsetTop() != null || si.getOffsetRight() != null) {
 				Map<String, String> offsetMap = new HashMap<String, String>();
-				if ((si.getOffsetTop() != null))
+				if (si.getOffsetTop() != null)
 					offsetMap.put("top", String.valueOf(si.getOffsetTop()));
 				if (si.getOffsetRight() != null)
 					offsetMap.put("right", String.valueOf(si.getOffsetRight()));
