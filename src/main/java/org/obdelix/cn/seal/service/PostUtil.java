@@ -170,7 +170,7 @@ public class PostUtil {
 			String BOUNDARY = UUID.randomUUID().toString().toLowerCase().replaceAll("-", "");
 			String PREFIX = "--";
 			String LINEND = "\r\n";
-			String MULTIPART_FROM_DATA = "multipart/form-data";
+			String MULTIPART_FORM_DATA = "multipart/form-data";
 			String CHARSET = "UTF-8";
 			URL url = new URL(actionUrl);
 			connection = (HttpURLConnection) url.openConnection();
@@ -182,8 +182,8 @@ public class PostUtil {
 			connection.setUseCaches(false);
 			connection.setInstanceFollowRedirects(true);
 			connection.setRequestProperty("connection", "keep-alive");
-			connection.setRequestProperty("Charsert", "UTF-8");
-			connection.setRequestProperty("Content-Type", MULTIPART_FROM_DATA + ";boundary=" + BOUNDARY);
+			connection.setRequestProperty("Charsert", CHARSET);
+			connection.setRequestProperty("Content-Type", MULTIPART_FORM_DATA + ";boundary=" + BOUNDARY);
 			connection.connect();	
 			
 			StringBuilder requestParams = new StringBuilder();

@@ -20,12 +20,12 @@ public class Sort {
 		// Sorts the caller's list in place, in natural String order, which is case-sensitive: "B"
 		// sorts before "a".
 		Collections.sort(listdata);
-		StringBuilder c1 = new StringBuilder();
+		StringBuilder joined = new StringBuilder();
 		for(String data:listdata){
 			// Values are joined with no separator, so {a=1,b=23} and {a=12,b=3} both give "123".
-			c1.append(mapdata.get(data));
+			joined.append(mapdata.get(data));
 		}
-		return c1.toString();		
+		return joined.toString();		
 	}
 	
 	/**
